@@ -10,7 +10,7 @@ internal class BackpackDialogItemContent(
     private val items: List<Any?>,
     private val colors: AppColors,
     private val typeColors: Map<String, Color>,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Every element must be an InventoryItem. A null or any other type throws

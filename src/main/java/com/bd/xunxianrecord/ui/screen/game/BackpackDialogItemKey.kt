@@ -6,6 +6,6 @@ package com.bd.xunxianrecord.ui.screen.game
 internal class BackpackDialogItemKey(
     private val key: (Int, Any?) -> Any,
     private val items: List<Any?>,
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     override fun invoke(index: Int): Any = key(index, items[index])
 }

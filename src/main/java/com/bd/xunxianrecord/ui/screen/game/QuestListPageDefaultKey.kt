@@ -2,7 +2,7 @@ package com.bd.xunxianrecord.ui.screen.game
 
 internal class QuestListPageDefaultKey(
     private val items: List<Any?>,
-) : (index: Int) -> Any? {
+) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {
         // An out-of-range index throws here; for any valid index the key is always null.
         items[index]

@@ -9,7 +9,7 @@ internal class QuestListPageItemContent(
     private val items: List<Any?>,
     private val player: Player,
     private val onSelectQuest: (Int) -> Unit,
-) : @Composable LazyItemScope.(index: Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Non-QuestInfo elements throw here. The list position serves as the quest number for
