@@ -1,10 +1,7 @@
 package com.bd.xunxianrecord.ui.screen.game
 
-import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.tween
-import androidx.compose.animation.fadeIn
-import androidx.compose.animation.slideInHorizontally
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -19,10 +16,12 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -74,18 +73,18 @@ fun BackpackDialog(player: Player, onDismiss: () -> Unit) {
  */
 @Composable
 internal fun BackpackItemRowAnimated(item: InventoryItem, index: Int, colors: AppColors, typeColors: Map<String, Color>) {
-    val visible = remember { MutableTransitionState(false).apply { targetState = true } }
-    AnimatedVisibility(visibleState = visible,
-        enter = fadeIn(tween(300, delayMillis = index * 60)) + slideInHorizontally(tween(300, delayMillis = index * 60)) { it / 4 }) {
-        Row(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(8.dp)).background(colors.bgCard).padding(10.dp),
-            verticalAlignment = Alignment.CenterVertically) {
-            Column(modifier = Modifier.weight(1f)) {
-                Text(item.name, color = typeColors[item.type] ?: colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
-                if (item.desc.isNotEmpty()) Text(item.desc, color = colors.textSecondary, fontSize = 11.sp)
-            }
-            Text(item.type, color = colors.textSecondary, fontSize = 12.sp)
-            Spacer(Modifier.width(12.dp))
-            Text("x${item.quantity}", color = colors.textPrimary, fontSize = 14.sp)
+    val appear = remember { Animatable(0f) }
+    LaunchedEffect(Unit) { appear.animateTo(1f, tween(300, delayMillis = index * 60)) }
+    Row(modifier = Modifier.fillMaxWidth()
+        .graphicsLayer { alpha = appear.value; translationX = (1f - appear.value) * size.width / 4 }
+        .clip(RoundedCornerShape(8.dp)).background(colors.bgCard).padding(10.dp),
+        verticalAlignment = Alignment.CenterVertically) {
+        Column(modifier = Modifier.weight(1f)) {
+            Text(item.name, color = typeColors[item.type] ?: colors.textPrimary, fontSize = 15.sp, fontWeight = FontWeight.Bold)
+            if (item.desc.isNotEmpty()) Text(item.desc, color = colors.textSecondary, fontSize = 11.sp)
         }
+        Text(item.type, color = colors.textSecondary, fontSize = 12.sp)
+        Spacer(Modifier.width(12.dp))
+        Text("x${item.quantity}", color = colors.textPrimary, fontSize = 14.sp)
     }
 }
