@@ -208,6 +208,8 @@ class Player {
         skillName = other.skillName; skillLevel = other.skillLevel
         skillExp = other.skillExp
         cultivationMode = other.cultivationMode
+        qinglanLastActive = other.qinglanLastActive; qinglanEventCount = other.qinglanEventCount
+        qinglanRewardTier = other.qinglanRewardTier
         hasQinglanJue = other.hasQinglanJue; qiDanClaimed = other.qiDanClaimed
         qiDanQuantity = other.qiDanQuantity
         copperBonusClaimed = other.copperBonusClaimed

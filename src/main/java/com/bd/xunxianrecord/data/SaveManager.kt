@@ -59,6 +59,9 @@ object SaveManager {
 
                 put("cultivationMode", player.cultivationMode)
                 put("hasQinglanJue", player.hasQinglanJue)
+                put("qinglanLastActive", player.qinglanLastActive)
+                put("qinglanEventCount", player.qinglanEventCount)
+                put("qinglanRewardTier", player.qinglanRewardTier)
 
                 put("qiDanClaimed", player.qiDanClaimed)
                 put("qiDanQuantity", player.qiDanQuantity)
@@ -183,6 +186,9 @@ object SaveManager {
                 // 模式与状态
                 cultivationMode = json.optString("cultivationMode", "normal")
                 hasQinglanJue = json.optBoolean("hasQinglanJue", false)
+                qinglanLastActive = json.optLong("qinglanLastActive", 0)
+                qinglanEventCount = json.optInt("qinglanEventCount", 0)
+                qinglanRewardTier = json.optInt("qinglanRewardTier", 1)
                 qiDanClaimed = json.optBoolean("qiDanClaimed", false)
                 qiDanQuantity = json.optInt("qiDanQuantity", 1)
                 copperBonusClaimed = json.optBoolean("copperBonusClaimed", false)

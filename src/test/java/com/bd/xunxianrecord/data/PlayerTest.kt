@@ -88,13 +88,14 @@ class PlayerTest {
         val other = Player().apply {
             name = "星辰子"; level = 4; attack = 30; spiritStone = 9
             unlockedSkills.add("碎石拳"); addToBackpack("铁矿石", "材料", 2)
-            combatPower = 0
+            combatPower = 0; qinglanLastActive = 1234; qinglanEventCount = 4; qinglanRewardTier = 3
         }
         val p = Player().apply { activeSkills.add("疾风步") }
         p.copyFrom(other)
         other.unlockedSkills.add("疾风步")
         assertEquals("星辰子", p.name)
         assertEquals(9, p.spiritStone)
+        assertEquals(listOf<Any>(1234L, 4, 3), listOf(p.qinglanLastActive, p.qinglanEventCount, p.qinglanRewardTier))
         assertEquals(listOf("普通攻击", "碎石拳"), p.unlockedSkills)
         assertEquals(listOf("普通攻击"), p.activeSkills)
         assertEquals(listOf(InventoryItem("铁矿石", "材料", 2)), p.backpack.toList())

@@ -26,6 +26,7 @@ class SaveManagerTest {
             name = "星辰子"; level = 5; exp = 42; avatarIndex = 3; guideCompleted = true
             gender = "女"; spiritualRoot = "火"; constitution = 77; addCultivation(200)
             weapon = "铁剑"; skillExp = 12; cultivationMode = "deep"; qiDanClaimed = true
+            qinglanLastActive = 1_700_000_000_000; qinglanEventCount = 4; qinglanRewardTier = 3
             copper = 1234; spiritStone = 8; wolvesKilled = 2; isOnline = false
             addToBackpack("止血草", "消耗", 2, "恢复80点气血", "herb")
         }
@@ -38,6 +39,7 @@ class SaveManagerTest {
             listOf(realm, realmIndex, cultivation, maxHp, weapon, skillExp, cultivationMode, qiDanClaimed,
                 copper, spiritStone, wolvesKilled, isOnline)
         })
+        assertEquals(listOf<Any>(1_700_000_000_000L, 4, 3), with(loaded) { listOf(qinglanLastActive, qinglanEventCount, qinglanRewardTier) })
         assertEquals(saved.unlockedSkills, loaded.unlockedSkills)
         assertEquals(saved.backpack.toList(), loaded.backpack.toList())
         assertEquals(saved.combatPower, loaded.combatPower)

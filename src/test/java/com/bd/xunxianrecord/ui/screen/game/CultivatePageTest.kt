@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import com.bd.xunxianrecord.MainActivity
 import com.bd.xunxianrecord.launchSaved
 import org.junit.Assert.assertEquals
@@ -42,6 +43,9 @@ class CultivatePageTest {
         compose.onNodeWithText("任务").performClick()
         compose.waitForIdle()
         assertEquals(ShadowVideoView.STOP, shadowOf(video).currentVideoState)
-        assertTrue(activity.player.qinglanLastActive > 0)
+        val lastActive = activity.player.qinglanLastActive
+        assertTrue(lastActive > 0)
+        scenario.close()
+        ActivityScenario.launch(MainActivity::class.java).onActivity { assertEquals(lastActive, it.player.qinglanLastActive) }
     }
 }
