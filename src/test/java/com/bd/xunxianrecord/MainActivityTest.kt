@@ -1,7 +1,9 @@
 package com.bd.xunxianrecord
 
 import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -12,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.bd.xunxianrecord.core.GameTab
 import com.bd.xunxianrecord.data.SaveManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +43,14 @@ class MainActivityTest {
         compose.onNodeWithText("「星辰子」· 确认创建").performClick()
         compose.mainClock.advanceTimeBy(1500)
         compose.onNodeWithText("天命已启").assertExists()
+        val shown = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes()
+            .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
         compose.onNodeWithText("确认").performClick()
         compose.mainClock.advanceTimeBy(1000)
         compose.onNodeWithText("星辰子").assertExists()
-        assertEquals("星辰子", SaveManager.load(context)!!.name)
+        val saved = SaveManager.load(context)!!
+        assertEquals("星辰子", saved.name)
+        assertTrue(shown.containsAll(with(saved) { listOf(maxHp, maxMp, attack, defense, combatPower) }.map { it.toString() }))
 
         scenario.onActivity { it.player.copper = 999 }
         scenario.moveToState(Lifecycle.State.CREATED)

@@ -184,6 +184,7 @@ fun GuideScreen(
                     rerollRoot,
                     nameError,
                     { page = 2 },
+                    { nameError = "道号至少两个字" },
                     {
                         applyCreationToPlayer(player, daoName, avatarIndex, selectedGender, baseStats, spiritualRoot)
                         onFinish()
@@ -249,7 +250,7 @@ private fun PageCreation(
     baseStats: List<Int>, spiritualRoot: String,
     onRandomStats: () -> Unit, onRandomRoot: () -> Unit,
     nameError: String,
-    onNext: () -> Unit, onSkip: () -> Unit
+    onNext: () -> Unit, onInvalidName: () -> Unit, onSkip: () -> Unit
 ) {
     val colors = LocalAppColors.current
 
@@ -363,7 +364,7 @@ private fun PageCreation(
 
         Button(
             // 道号至少两个字才进入下一页
-            onClick = { if (daoName.isNotBlank() && daoName.length >= 2) onNext() },
+            onClick = { if (daoName.isNotBlank() && daoName.length >= 2) onNext() else onInvalidName() },
             modifier = Modifier.fillMaxWidth().height(46.dp),
             shape = RoundedCornerShape(12.dp),
             colors = ButtonDefaults.buttonColors(containerColor = colors.accentGold, contentColor = colors.brandNavy)
@@ -388,6 +389,8 @@ private fun PageConfirm(
     // stored.
     val name = daoName.ifBlank { "无名修士" }
     val genderStr = if (gender == 0) "男" else "女"
+    // The stats shown are the ones applyCreationToPlayer will store.
+    val stats = remember(baseStats) { Player().also { applyCreationToPlayer(it, daoName, avatarIndex, gender, baseStats, spiritualRoot) } }
     Column(modifier = Modifier.fillMaxSize().padding(horizontal = 36.dp),
         verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
         Spacer(Modifier.weight(0.08f))
@@ -416,14 +419,14 @@ private fun PageConfirm(
         Box(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(colors.bgCard).padding(16.dp)) {
             Column {
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    StatItem("气血", "100", colors.accentRed)
-                    StatItem("灵力", "50", colors.functionalInfo)
-                    StatItem("攻击", "10", colors.accentOrange)
+                    StatItem("气血", "${stats.maxHp}", colors.accentRed)
+                    StatItem("灵力", "${stats.maxMp}", colors.functionalInfo)
+                    StatItem("攻击", "${stats.attack}", colors.accentOrange)
                 }
                 Spacer(Modifier.height(12.dp))
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    StatItem("防御", "5", colors.functionalSuccess)
-                    StatItem("战力", "100", colors.accentGold)
+                    StatItem("防御", "${stats.defense}", colors.functionalSuccess)
+                    StatItem("战力", "${stats.combatPower}", colors.accentGold)
                     StatItem("境界", "炼气一层", colors.accentGold)
                 }
             }
