@@ -296,11 +296,11 @@ private fun PageCreation(
         // ── 性别选择 ──
         Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.Top) {
             listOf("男","女").forEachIndexed{i,g->
-                val s=gender==i
+                val selected=gender==i
                 Box(modifier=Modifier.weight(1f).height(36.dp).clip(RoundedCornerShape(8.dp))
-                    .background(if(s) colors.accentGold.copy(alpha=0.2f) else colors.bgCard).clickable {onGenderChange(i)},
+                    .background(if(selected) colors.accentGold.copy(alpha=0.2f) else colors.bgCard).clickable {onGenderChange(i)},
                     contentAlignment=Alignment.Center){
-                    Text("${if(i==0)"♂" else "♀"} $g",color=if(s) colors.accentGold else colors.textSecondary,fontSize=14.sp,fontWeight=if(s) FontWeight.Bold else FontWeight.Normal)
+                    Text("${if(i==0)"♂" else "♀"} $g",color=if(selected) colors.accentGold else colors.textSecondary,fontSize=14.sp,fontWeight=if(selected) FontWeight.Bold else FontWeight.Normal)
                 }
             }
         }

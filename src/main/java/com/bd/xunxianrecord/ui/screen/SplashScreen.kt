@@ -41,11 +41,13 @@ private fun HealthGameNotice(modifier: Modifier = Modifier) {
     val colors = LocalAppColors.current
     // Clip comes before background so the fill gets rounded corners. Padding comes last so it sits
     // inside the card.
-    val modifier2 = modifier.fillMaxWidth()
-        .clip(RoundedCornerShape(12.dp))
-        .background(colors.bgCardLight)
-        .padding(horizontal = 20.dp, vertical = 18.dp)
-    Column(modifier2, horizontalAlignment = Alignment.CenterHorizontally) {
+    Column(
+        modifier.fillMaxWidth()
+            .clip(RoundedCornerShape(12.dp))
+            .background(colors.bgCardLight)
+            .padding(horizontal = 20.dp, vertical = 18.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
         Text(
             "健康游戏公告",
             style = MaterialTheme.typography.titleSmall.copy(fontWeight = FontWeight.Bold),
