@@ -57,8 +57,8 @@ fun BackpackDialog(player: Player, onDismiss: () -> Unit) {
                 verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 items(
                     count = player.backpack.size,
-                    key = BackpackDialogItemKey({ _, item -> (item as InventoryItem).let { "${it.type}·${it.name}" } }, player.backpack),
-                    contentType = BackpackDialogDefaultKey(player.backpack),
+                    key = BackpackDialogItemKey({ _, item -> "${item.type}·${item.name}" }, player.backpack),
+                    contentType = BackpackDialogDefaultContentType(player.backpack),
                     // Called on the class itself, as in QuestListPage.
                     itemContent = { content.invoke(this, it) },
                 )

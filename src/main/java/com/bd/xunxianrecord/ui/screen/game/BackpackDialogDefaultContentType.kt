@@ -1,6 +1,6 @@
 package com.bd.xunxianrecord.ui.screen.game
 
-internal class BackpackDialogDefaultKey(
+internal class BackpackDialogDefaultContentType(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

@@ -7,15 +7,12 @@ import com.bd.xunxianrecord.data.InventoryItem
 import com.bd.xunxianrecord.ui.theme.AppColors
 
 internal class BackpackDialogItemContent(
-    private val items: List<Any?>,
+    private val items: List<InventoryItem>,
     private val colors: AppColors,
     private val typeColors: Map<String, Color>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
-        // Every element must be an InventoryItem. A null or any other type throws
-        // ClassCastException when this row composes.
-        val item = items[index] as InventoryItem
-        BackpackItemRowAnimated(item, index, colors, typeColors)
+        BackpackItemRowAnimated(items[index], index, colors, typeColors)
     }
 }

@@ -70,8 +70,8 @@ fun QuestListPage(player: Player, onSelectQuest: (Int) -> Unit, modifier: Modifi
         verticalArrangement = Arrangement.spacedBy(8.dp)) {
         items(
             count = questList.size,
-            key = QuestListPageItemKey({ _, item -> (item as QuestInfo).name }, questList),
-            contentType = QuestListPageDefaultKey(questList),
+            key = QuestListPageItemKey({ _, item -> item.name }, questList),
+            contentType = QuestListPageDefaultContentType(questList),
             // The Compose compiler leaves such classes without the generic invoke bridge, so the
             // row calls invoke on the class itself.
             itemContent = { content.invoke(this, it) },

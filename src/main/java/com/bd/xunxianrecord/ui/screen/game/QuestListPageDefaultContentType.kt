@@ -1,6 +1,6 @@
 package com.bd.xunxianrecord.ui.screen.game
 
-internal class QuestListPageDefaultKey(
+internal class QuestListPageDefaultContentType(
     private val items: List<Any?>,
 ) : (Int) -> Any? {
     override fun invoke(index: Int): Any? {

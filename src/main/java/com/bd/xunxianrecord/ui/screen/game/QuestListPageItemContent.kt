@@ -6,16 +6,15 @@ import com.bd.xunxianrecord.core.QuestInfo
 import com.bd.xunxianrecord.data.Player
 
 internal class QuestListPageItemContent(
-    private val items: List<Any?>,
+    private val items: List<QuestInfo>,
     private val player: Player,
     private val onSelectQuest: (Int) -> Unit,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
-        // Non-QuestInfo elements throw here. The list position serves as the quest number for
-        // every player lookup and click below, so reordering items pairs info with another quest's
-        // progress.
-        val info = items[index] as QuestInfo
+        // The list position serves as the quest number for every player lookup and click below,
+        // so reordering items pairs info with another quest's progress.
+        val info = items[index]
         val done = isQuestDone(player, index)
         // Only the first two quests are unlocked
         val isUnlocked = index <= 1
